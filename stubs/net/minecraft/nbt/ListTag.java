@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's ListTag: a list of tags.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+}

@@ -1,0 +1,38 @@
+// Stand-in for Forge 47's ScreenEvent: its Init.Post, fired once a screen has made its widgets.
+package net.minecraftforge.client.event;
+
+import java.util.function.Consumer;
+
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+
+public class ScreenEvent {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public static class Init extends ScreenEvent {
+        private final Consumer<GuiEventListener> add;
+
+        protected Init(Screen screen, Consumer<GuiEventListener> add) {
+            super(screen);
+            this.add = add;
+        }
+
+        public void addListener(GuiEventListener listener) {
+            add.accept(listener);
+        }
+
+        public static class Post extends Init {
+            public Post(Screen screen, Consumer<GuiEventListener> add) {
+                super(screen, add);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47's EntityAttributeCreationEvent: gives the mod's entity types their attributes.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+
+public class EntityAttributeCreationEvent {
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        DefaultAttributes.SUPPLIERS.put(type, supplier);
+    }
+}
