@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Minecraft (the client): the open screen, the player and the item renderer.
-// One client in the same process as the server, so its player is the server's player.
+// Stand-in for Minecraft 1.20.1's Minecraft (the one client): screen, player, item renderer.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockPos: an immutable block coordinate.
+// Stand-in for Minecraft 1.20.1's BlockPos.
 package net.minecraft.core;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Registry: entries read from the data packs' JSON files on the classpath.
+// Stand-in for Minecraft 1.20.1's Registry: entries from data pack JSON on the classpath.
 package net.minecraft.core;
 
 import java.io.InputStream;

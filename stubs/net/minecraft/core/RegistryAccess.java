@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RegistryAccess: the data-driven registries, here the damage types.
+// Stand-in for Minecraft 1.20.1's RegistryAccess: the damage types.
 package net.minecraft.core;
 
 import net.minecraft.core.registries.Registries;

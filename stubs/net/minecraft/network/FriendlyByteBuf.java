@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's FriendlyByteBuf: the buffer a message is written to; the mod's messages carry no payload.
+// Stand-in for Minecraft 1.20.1's FriendlyByteBuf (the mod's messages are empty).
 package net.minecraft.network;
 
 public class FriendlyByteBuf {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ResourceKey: a registry's name and an entry's name.
+// Stand-in for Minecraft 1.20.1's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

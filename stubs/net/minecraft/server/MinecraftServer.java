@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer: creates the overworld (stone up to a floor at y 0), the Nether
-// and the End (a platform under each spawn point), fires ServerStartingEvent, and ticks the levels.
+// Stand-in for Minecraft 1.20.1's MinecraftServer: makes the three levels and ticks them.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;

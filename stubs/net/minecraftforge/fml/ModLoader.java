@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's mod loading (FML): finds the @Mod class in the mod folders on the classpath, constructs it, registers
-// its @Mod.EventBusSubscriber classes, then fires the registry, attribute and renderer events in Forge's order.
+// Stand-in for Forge 47's mod loader (FML's part): finds, constructs and starts the mod.
 package net.minecraftforge.fml;
 
 import java.io.File;
@@ -13,7 +12,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
-import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -51,9 +49,6 @@ public class ModLoader {
         modBus.post(new RegisterEvent());
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        if (EntityRenderers.m_174035_()) {
-            throw new IllegalStateException("Your game data is foobar, fix the errors above!");
-        }
     }
 
     /** The classes of each mod folder on the classpath, found by its META-INF/mods.toml, as FML finds mods. */

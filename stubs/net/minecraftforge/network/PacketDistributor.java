@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's PacketDistributor: the one target the mod uses, a player.
+// Stand-in for Forge 47's PacketDistributor: PLAYER.
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's DeferredRegister: entries made and registered when RegisterEvent fires on the mod bus.
+// Stand-in for Forge 47's DeferredRegister: registers on RegisterEvent.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ForgeRegistries: the three registries the mod adds to.
+// Stand-in for Forge 47's ForgeRegistries.
 package net.minecraftforge.registries;
 
 import net.minecraft.sounds.SoundEvent;

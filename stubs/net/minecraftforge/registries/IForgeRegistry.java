@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's IForgeRegistry: entries by id.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,9 +15,5 @@ public class IForgeRegistry<V> {
 
     public V getValue(ResourceLocation key) {
         return entries.get(key);
-    }
-
-    public Collection<V> getValues() {
-        return entries.values();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegisterEvent: fired on the mod bus when the registries take their entries.
+// Stand-in for Forge 47's RegisterEvent.
 package net.minecraftforge.registries;
 
 public class RegisterEvent {

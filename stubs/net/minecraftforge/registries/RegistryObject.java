@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegistryObject: an entry that exists once the registry events have run.
+// Stand-in for Forge 47's RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

@@ -34,11 +34,6 @@ public class PoseStack {
         poses.peek().scale(x, y, z);
     }
 
-    /** The current matrix. */
-    public Matrix4f pose() {
-        return poses.peek();
-    }
-
     public boolean m_85851_() {
         return poses.size() == 1;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics. The renderer is not rebuilt: drawing does nothing here.
+// Stand-in for Minecraft 1.20.1's GuiGraphics: the renderer is not rebuilt.
 package net.minecraft.client.gui;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's HumanoidModel: a humanoid body from a baked model layer.
+// Stand-in for Minecraft 1.20.1's HumanoidModel.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

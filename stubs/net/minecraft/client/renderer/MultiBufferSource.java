@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MultiBufferSource: where vertices go (nothing is drawn here).
+// Stand-in for Minecraft 1.20.1's MultiBufferSource.
 package net.minecraft.client.renderer;
 
 public interface MultiBufferSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityDataSerializers: the two the mod uses.
+// Stand-in for Minecraft 1.20.1's EntityDataSerializers.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {

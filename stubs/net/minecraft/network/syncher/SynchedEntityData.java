@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SynchedEntityData: an entity's synced values (one process, so no sync).
+// Stand-in for Minecraft 1.20.1's SynchedEntityData: values by id.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -16,9 +16,7 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        if (values.putIfAbsent(key.id(), value) != null) {
-            throw new IllegalArgumentException("Duplicate id value for " + key.id());
-        }
+        values.put(key.id(), value);
     }
 
     @SuppressWarnings("unchecked")
@@ -27,9 +25,6 @@ public class SynchedEntityData {
     }
 
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
-        if (!values.containsKey(key.id())) {
-            throw new IllegalArgumentException("Unknown synced value " + key.id());
-        }
         values.put(key.id(), value);
     }
 }

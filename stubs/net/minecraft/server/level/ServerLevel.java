@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel: a level of the server, with its saved data, players and spawn point.
+// Stand-in for Minecraft 1.20.1's ServerLevel: saved data, players, spawn point.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

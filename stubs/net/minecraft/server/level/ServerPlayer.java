@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerPlayer: a player on the server, who can be teleported between levels.
+// Stand-in for Minecraft 1.20.1's ServerPlayer: teleports between levels.
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DamageSource: a damage type and the entity that caused it.
+// Stand-in for Minecraft 1.20.1's DamageSource: type and causing entity.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity: position, motion, synced data, removal.
+// Stand-in for Minecraft 1.20.1's Entity: position, motion, data, removal.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -46,7 +46,6 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     protected void setLevel(Level level) { this.level = level; }
     public MinecraftServer m_20194_() { return level.m_7654_(); }
-    public EntityType<?> m_6095_() { return type; }
 
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityType: an id, a size and a factory.
+// Stand-in for Minecraft 1.20.1's EntityType: id, size, factory.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity: attributes, health and damage, and the plain physics of aiStep.
+// Stand-in for Minecraft 1.20.1's LivingEntity: attributes, health, damage and plain physics.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

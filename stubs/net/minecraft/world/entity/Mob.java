@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Mob: goals, target, navigation and the move, jump and look controls.
+// Stand-in for Minecraft 1.20.1's Mob: goals, target, navigation, controls.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -19,8 +19,6 @@ public abstract class Mob extends LivingEntity {
     private final LookControl lookControl = new LookControl(this);
     private final PathNavigation navigation;
     private LivingEntity target;
-    private boolean persistenceRequired;
-    private boolean canPickUpLoot;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -41,8 +39,8 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
-    public void m_21530_() { persistenceRequired = true; }
-    public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
+    public void m_21530_() { }
+    public void m_21553_(boolean canPickUpLoot) { }
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
     public PathNavigation m_21573_() { return navigation; }

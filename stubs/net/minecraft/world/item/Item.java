@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Item: an item that can be used from the hand.
+// Stand-in for Minecraft 1.20.1's Item.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionHand;

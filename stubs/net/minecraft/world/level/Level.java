@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Level: blocks in a map (air where none, or the floor of a flat world),
-// entities in a list, and a tick that runs each entity's tick. Per-tick events are summed in a tally.
+// Stand-in for Minecraft 1.20.1's Level: blocks in a map, entities in a list, a tally of events.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

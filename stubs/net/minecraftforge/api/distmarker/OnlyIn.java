@@ -1,13 +1,6 @@
-// Stand-in for Forge 47's OnlyIn: marks what exists on one side only (one process here, so both).
+// Stand-in for Forge 47's OnlyIn.
 package net.minecraftforge.api.distmarker;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface OnlyIn {
     Dist value();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ScreenEvent: its Init.Post, fired once a screen has made its widgets.
+// Stand-in for Forge 47's ScreenEvent: its Init.Post.
 package net.minecraftforge.client.event;
 
 import java.util.function.Consumer;

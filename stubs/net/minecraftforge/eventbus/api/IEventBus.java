@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's IEventBus: calls the @SubscribeEvent methods of what is registered on it
-// (objects, or classes for their static methods) whose parameter takes the event.
+// Stand-in for Forge 47's IEventBus: calls @SubscribeEvent methods by parameter type.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;

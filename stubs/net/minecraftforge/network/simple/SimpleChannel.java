@@ -1,5 +1,4 @@
-// Stand-in for Forge 47's SimpleChannel: a message is encoded, decoded and handled at once on the other side
-// of this one process (the client for send, the server for sendToServer, whose sender is the client's player).
+// Stand-in for Forge 47's SimpleChannel: delivers each message at once, in this one process.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.example.examplemod;
 
+import java.util.function.Consumer;
+
 import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.network.chat.Component;
@@ -129,15 +131,19 @@ public class ExampleMod {
             }
             int left = screen.f_96543_ / 2 - 155;
             int right = screen.f_96543_ / 2 + 5;
-            event.addListener(CycleButton.m_168916_(AdrityWorldSetting.PENDING_PLACE_BLOCKS).m_168936_(left, 4, 150, 20,
-                Component.m_237113_("Adrity: place blocks"), (button, value) -> AdrityWorldSetting.PENDING_PLACE_BLOCKS = value));
-            event.addListener(CycleButton.m_168916_(AdrityWorldSetting.PENDING_BREAK_BLOCKS).m_168936_(right, 4, 150, 20,
-                Component.m_237113_("Adrity: break blocks"), (button, value) -> AdrityWorldSetting.PENDING_BREAK_BLOCKS = value));
-            event.addListener(CycleButton.m_168916_(AdrityWorldSetting.PENDING_CAN_CLIMB).m_168936_(left, 28, 150, 20,
-                Component.m_237113_("Adrity: climb"), (button, value) -> AdrityWorldSetting.PENDING_CAN_CLIMB = value));
-            event.addListener(CycleButton.m_168916_(AdrityWorldSetting.PENDING_STAND_STILL_SCARE).m_168936_(right, 28, 150, 20,
-                Component.m_237113_("Adrity: stand-still scare"),
-                (button, value) -> AdrityWorldSetting.PENDING_STAND_STILL_SCARE = value));
+            event.addListener(onOff(left, 4, "Adrity: place blocks", AdrityWorldSetting.PENDING_PLACE_BLOCKS,
+                value -> AdrityWorldSetting.PENDING_PLACE_BLOCKS = value));
+            event.addListener(onOff(right, 4, "Adrity: break blocks", AdrityWorldSetting.PENDING_BREAK_BLOCKS,
+                value -> AdrityWorldSetting.PENDING_BREAK_BLOCKS = value));
+            event.addListener(onOff(left, 28, "Adrity: climb", AdrityWorldSetting.PENDING_CAN_CLIMB,
+                value -> AdrityWorldSetting.PENDING_CAN_CLIMB = value));
+            event.addListener(onOff(right, 28, "Adrity: stand-still scare", AdrityWorldSetting.PENDING_STAND_STILL_SCARE,
+                value -> AdrityWorldSetting.PENDING_STAND_STILL_SCARE = value));
+        }
+
+        private static CycleButton<Boolean> onOff(int x, int y, String label, boolean initial, Consumer<Boolean> setter) {
+            return CycleButton.m_168916_(initial).m_168936_(x, y, 150, 20, Component.m_237113_(label),
+                (button, value) -> setter.accept(value));
         }
     }
 }

@@ -14,14 +14,12 @@ import net.minecraft.world.level.Level;
 /** Opens the guide to the mod in the book screen. */
 public class GuideBookItem extends Item {
     private static final String[] PAGES = {
-        "Adrity hunts the nearest player. It breaks blocks in its way, builds dirt to reach you and climbs walls. "
-            + "It takes no damage, and turns on whatever hits it.",
-        "Each Adrity stays 10 s. Every new one in a dimension stays 10 s longer than the last, "
-            + "and it grows stronger-looking the longer it stays.",
-        "Stand still near it and it counts down from 5. Move, or it shows you a video "
-            + "and drags you between the Nether and the End.",
-        "The Reset item brings every Adrity in your dimension back to 10 s. "
-            + "Breaking, building, climbing and the scare can be turned off when creating a world."
+        "Adrity hunts the nearest player: it breaks blocks, builds dirt, climbs walls, and takes no damage.",
+        "Each Adrity stays 10 s; each new one in a dimension stays 10 s longer than the last.",
+        "Stand still near it and it counts down from 5. Move, or it shows you a video and drags you "
+            + "between the Nether and the End.",
+        "The Reset item brings every Adrity in your dimension back to 10 s. The Create World screen "
+            + "turns breaking, building, climbing and the scare on or off."
     };
 
     public GuideBookItem(Item.Properties properties) {

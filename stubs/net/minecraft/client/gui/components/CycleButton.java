@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CycleButton: a button that steps through values when pressed (on/off here).
+// Stand-in for Minecraft 1.20.1's CycleButton: steps through values when pressed.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Screen: a title, a size, widgets, a tick, and closing.
+// Stand-in for Minecraft 1.20.1's Screen: title, size, widgets, tick, close.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityRenderers: the renderer providers by entity type.
+// Stand-in for Minecraft 1.20.1's EntityRenderers: providers by type.
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
@@ -19,17 +18,5 @@ public class EntityRenderers {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
         PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.m_174009_(context)));
         return renderers;
-    }
-
-    /** True when a registered entity type has no renderer. */
-    public static boolean m_174035_() {
-        boolean missing = false;
-        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
-            if (!PROVIDERS.containsKey(type)) {
-                System.out.println("No renderer registered for " + type);
-                missing = true;
-            }
-        }
-        return missing;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's HumanoidMobRenderer: a mob drawn with a humanoid model.
+// Stand-in for Minecraft 1.20.1's HumanoidMobRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.HumanoidModel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player: a name, chat messages and the item in the main hand.
+// Stand-in for Minecraft 1.20.1's Player: name, chat, main hand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Block: an id, a destroy speed (-1 unbreakable) and its fluid.
+// Stand-in for Minecraft 1.20.1's Block: its default state.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Blocks: the blocks the mod and the console use.
+// Stand-in for Minecraft 1.20.1's Blocks: five of them.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.material.FluidState;

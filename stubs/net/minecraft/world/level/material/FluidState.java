@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's FluidState: the fluid in a block, if any.
+// Stand-in for Minecraft 1.20.1's FluidState.
 package net.minecraft.world.level.material;
 
 public class FluidState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Path: the nodes to walk and the next one.
+// Stand-in for Minecraft 1.20.1's Path.
 package net.minecraft.world.level.pathfinder;
 
 import java.util.List;

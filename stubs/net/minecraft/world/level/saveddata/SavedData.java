@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SavedData: data saved with a level, marked dirty when changed.
+// Stand-in for Minecraft 1.20.1's SavedData.
 package net.minecraft.world.level.saveddata;
 
 import net.minecraft.nbt.CompoundTag;

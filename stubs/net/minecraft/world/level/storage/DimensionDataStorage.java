@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DimensionDataStorage: one saved-data object a name, kept in memory.
+// Stand-in for Minecraft 1.20.1's DimensionDataStorage: in memory.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

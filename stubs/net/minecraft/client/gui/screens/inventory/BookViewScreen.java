@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BookViewScreen: shows a book's pages (printed here, one line a page).
+// Stand-in for Minecraft 1.20.1's BookViewScreen: prints a book's pages.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;

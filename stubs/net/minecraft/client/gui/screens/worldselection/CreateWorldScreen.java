@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CreateWorldScreen: the screen a new world is made from.
+// Stand-in for Minecraft 1.20.1's CreateWorldScreen.
 package net.minecraft.client.gui.screens.worldselection;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -2,8 +2,8 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {
-    public static final Attribute f_22276_ = new Attribute("generic.max_health", 20.0D);
-    public static final Attribute f_22277_ = new Attribute("generic.follow_range", 32.0D);
-    public static final Attribute f_22279_ = new Attribute("generic.movement_speed", 0.7D);
-    public static final Attribute f_22281_ = new Attribute("generic.attack_damage", 2.0D);
+    public static final Attribute f_22276_ = new Attribute(20.0D);
+    public static final Attribute f_22277_ = new Attribute(32.0D);
+    public static final Attribute f_22279_ = new Attribute(0.7D);
+    public static final Attribute f_22281_ = new Attribute(2.0D);
 }

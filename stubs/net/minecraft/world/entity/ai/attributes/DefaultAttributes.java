@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DefaultAttributes: each living entity type's attributes (the player's, and those Forge's EntityAttributeCreationEvent adds).
+// Stand-in for Minecraft 1.20.1's DefaultAttributes: attributes by entity type.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's JumpControl: a jump asked for is made on the mob's next move.
+// Stand-in for Minecraft 1.20.1's JumpControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LookControl: turns the mob to face an entity.
+// Stand-in for Minecraft 1.20.1's LookControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;

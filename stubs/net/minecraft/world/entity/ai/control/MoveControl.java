@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MoveControl: walks the mob toward the wanted position set this tick.
+// Stand-in for Minecraft 1.20.1's MoveControl: walks toward the wanted position.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

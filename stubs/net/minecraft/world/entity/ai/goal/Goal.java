@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Goal: a mob behaviour that runs while it can, holding its flags.
+// Stand-in for Minecraft 1.20.1's Goal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GoalSelector: runs goals by priority; a goal whose flags a more urgent one holds waits or stops.
+// Stand-in for Minecraft 1.20.1's GoalSelector: runs goals by priority and flags.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

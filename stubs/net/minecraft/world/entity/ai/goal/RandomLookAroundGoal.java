@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RandomLookAroundGoal: now and then turns the mob to a random direction.
+// Stand-in for Minecraft 1.20.1's RandomLookAroundGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's AmphibiousPathNavigation: navigation through land and fluid cells.
+// Stand-in for Minecraft 1.20.1's AmphibiousPathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

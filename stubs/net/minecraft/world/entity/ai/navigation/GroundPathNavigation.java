@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GroundPathNavigation: a mob's default navigation.
+// Stand-in for Minecraft 1.20.1's GroundPathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

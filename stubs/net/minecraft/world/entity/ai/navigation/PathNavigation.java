@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's PathNavigation: a breadth-first path search over the block grid,
-// bounded by the follow range, ending at the reached cell nearest the goal, and path following.
+// Stand-in for Minecraft 1.20.1's PathNavigation: breadth-first search, path following.
 package net.minecraft.world.entity.ai.navigation;
 
 import java.util.ArrayDeque;
