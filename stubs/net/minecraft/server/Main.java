@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.TreeMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.CycleButton;
@@ -110,11 +111,13 @@ public class Main {
                         }
                         minecraft.tick();
                     }
-                    StringJoiner out = new StringJoiner(", ", "ticked " + a[1] + "; ", "");
+                    StringJoiner out = new StringJoiner(", ", "ticked " + a[1] + "; ", "").setEmptyValue("ticked " + a[1]);
+                    Map<String, Integer> tally = new TreeMap<>();
                     for (ServerLevel level : server.m_129785_()) {
-                        level.tally.forEach((event, count) -> out.add(event + " x" + count));
+                        level.tally.forEach((event, count) -> tally.merge(event, count, Integer::sum));
                         level.tally.clear();
                     }
+                    tally.forEach((event, count) -> out.add(event + " x" + count));
                     return out.toString();
                 }
                 case "list" -> {

@@ -70,7 +70,7 @@ public class Level {
 
     public boolean m_46953_(BlockPos pos, boolean dropBlock, Entity breaker) {
         BlockState state = m_8055_(pos);
-        if (state.m_60795_()) {
+        if (state.m_60795_() || !state.m_60819_().m_76178_()) {
             return false;
         }
         blocks.put(pos, Blocks.f_50016_.m_49966_());
