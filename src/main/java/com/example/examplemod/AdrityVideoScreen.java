@@ -1,5 +1,6 @@
 package com.example.examplemod;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -18,6 +19,10 @@ public class AdrityVideoScreen extends Screen {
 
     public AdrityVideoScreen() {
         super(Component.m_237113_("Adrity"));
+    }
+
+    public static void open() {
+        Minecraft.m_91087_().m_91152_(new AdrityVideoScreen());
     }
 
     @Override

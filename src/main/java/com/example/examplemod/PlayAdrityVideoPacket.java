@@ -2,7 +2,6 @@ package com.example.examplemod;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -16,7 +15,7 @@ public class PlayAdrityVideoPacket {
     }
 
     public static void handle(PlayAdrityVideoPacket msg, Supplier<NetworkEvent.Context> ctx) {
-        ctx.get().enqueueWork(() -> Minecraft.m_91087_().m_91152_(new AdrityVideoScreen()));
+        ctx.get().enqueueWork(AdrityVideoScreen::open);
         ctx.get().setPacketHandled(true);
     }
 }
