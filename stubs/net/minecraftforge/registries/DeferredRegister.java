@@ -1,8 +1,8 @@
 // Stand-in for Forge 47's DeferredRegister: registers on RegisterEvent.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,8 +12,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
-    private final Map<String, Supplier<? extends T>> suppliers = new LinkedHashMap<>();
-    private final Map<String, RegistryObject<? extends T>> objects = new LinkedHashMap<>();
+    private final List<Runnable> entries = new ArrayList<>();
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -25,9 +24,13 @@ public class DeferredRegister<T> {
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
-        suppliers.put(name, supplier);
-        objects.put(name, object);
+        ResourceLocation id = new ResourceLocation(modid, name);
+        RegistryObject<I> object = new RegistryObject<>(id);
+        entries.add(() -> {
+            I value = supplier.get();
+            registry.register(id, value);
+            object.value = value;
+        });
         return object;
     }
 
@@ -36,12 +39,7 @@ public class DeferredRegister<T> {
     }
 
     @SubscribeEvent
-    @SuppressWarnings("unchecked")
     public void onRegister(RegisterEvent event) {
-        for (Map.Entry<String, Supplier<? extends T>> e : suppliers.entrySet()) {
-            T value = e.getValue().get();
-            registry.register(new ResourceLocation(modid, e.getKey()), value);
-            ((RegistryObject<T>) objects.get(e.getKey())).value = value;
-        }
+        entries.forEach(Runnable::run);
     }
 }
