@@ -922,7 +922,7 @@ public class AdrityEntity extends Monster {
         pathCheckCooldown = PATH_CHECK_DELAY;
         PathNavigation nav = this.m_21573_();
         if (nav == null) { canReachWithoutBlocks = false; return false; }
-        Path path = nav.m_6570_(target, 96);
+        Path path = nav.m_6570_(target, 0);
         if (path == null) { canReachWithoutBlocks = false; return false; }
         Node end = path.m_77395_();
         if (end == null) { canReachWithoutBlocks = false; return false; }
@@ -1130,19 +1130,19 @@ public class AdrityEntity extends Monster {
         /** Tries A* directly; if target unreachable, tries predicted pos; else closest reachable neighbor. */
         private Path planPath(PathNavigation nav, LivingEntity target) {
             // 1. Direct path to actual position
-            Path direct = nav.m_6570_(target, 128);
+            Path direct = nav.m_6570_(target, 0);
             if (reaches(direct, target.m_20183_())) return direct;
 
             // 2. Path to time-predicted position
             BlockPos predicted = predictTargetPos(target);
             if (!predicted.equals(target.m_20183_())) {
-                Path pPred = nav.m_7864_(predicted, 128);
+                Path pPred = nav.m_7864_(predicted, 0);
                 if (reaches(pPred, predicted)) return pPred;
             }
 
             // 3. Use approach-cache if valid — skip the neighbor search.
             if (approachCache != null && approachCacheTicks > 0) {
-                Path pCached = nav.m_7864_(approachCache, 128);
+                Path pCached = nav.m_7864_(approachCache, 0);
                 if (pCached != null) return pCached;
                 // cache stale — fall through
             }
@@ -1163,7 +1163,7 @@ public class AdrityEntity extends Monster {
             for (int dz = -1; dz <= 1; dz++) {
                 if (dx == 0 && dz == 0 && dy == 0) continue;
                 BlockPos cand = new BlockPos(t.m_123341_() + dx, t.m_123342_() + dy, t.m_123343_() + dz);
-                Path p = nav.m_7864_(cand, 128);
+                Path p = nav.m_7864_(cand, 0);
                 if (p == null) continue;
                 double d = target.m_20275_(cand.m_123341_() + 0.5, target.m_20186_(), cand.m_123343_() + 0.5);
                 if (d < bestDist) { bestDist = d; best = p; bestCand = cand; }

@@ -100,6 +100,14 @@ class AdrityTest {
     }
 
     @Test
+    void pathsAroundAWallItCanNeitherBreakNorClimb() {
+        data().setPlaceBlocks(false);
+        data().setCanClimb(false);
+        run("fill 3 1 -4 3 3 4 bedrock", "summon adrity:adrity 6 1 0", "tick 40");
+        assertTrue(Main.player.m_21223_() <= 8.0F);
+    }
+
+    @Test
     void takesNoDamageAndTurnsOnAMobThatHitsIt() {
         AdrityEntity adrity = summon(AdrityEntity.class, "adrity:adrity 18 1 18");
         NightmareChaserEntity chaser = summon(NightmareChaserEntity.class, "adrity:nightmare_chaser 20 1 20");

@@ -31,11 +31,11 @@ public abstract class PathNavigation {
     }
 
     public Path m_7864_(BlockPos pos, int accuracy) {
-        return findPath(pos);
+        return findPath(pos, accuracy);
     }
 
     public Path m_6570_(Entity entity, int accuracy) {
-        return findPath(entity.m_20183_());
+        return findPath(entity.m_20183_(), accuracy);
     }
 
     public boolean m_5624_(Entity entity, double speed) {
@@ -65,7 +65,7 @@ public abstract class PathNavigation {
         }
     }
 
-    private Path findPath(BlockPos goal) {
+    private Path findPath(BlockPos goal, int accuracy) {
         BlockPos start = f_26494_.m_20183_();
         int range = (int) f_26494_.m_21133_(Attributes.f_22277_);
         int maxVisited = range * 16;
@@ -74,7 +74,7 @@ public abstract class PathNavigation {
         cameFrom.put(start, start);
         open.add(start);
         BlockPos best = start;
-        while (!open.isEmpty() && cameFrom.size() < maxVisited && !best.equals(goal)) {
+        while (!open.isEmpty() && cameFrom.size() < maxVisited && distSqr(best, goal) > accuracy * accuracy) {
             BlockPos cur = open.poll();
             for (int[] side : SIDES) {
                 for (int dy = -1; dy <= 1; dy++) {
