@@ -20,6 +20,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -56,6 +57,15 @@ public class Level {
             return state;
         }
         return (stoneFloor && pos.m_123342_() <= 0 ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
+    }
+
+    /** The first cell above the highest block of the column. */
+    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        int y = 320;
+        while (y > -64 && m_46859_(new BlockPos(pos.m_123341_(), y - 1, pos.m_123343_()))) {
+            y--;
+        }
+        return new BlockPos(pos.m_123341_(), y, pos.m_123343_());
     }
 
     public boolean m_46859_(BlockPos pos) {

@@ -40,6 +40,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
@@ -703,7 +704,10 @@ public class AdrityEntity extends Monster {
         if (player.m_20194_() == null) return;
         ServerLevel dim = player.m_20194_().m_129880_(dimKey);
         if (dim == null) return;
-        Vec3 pos = dim.m_220360_().m_252807_();
+        // The shared spawn is the overworld's: take the End's platform, else the top of the column.
+        if (dimKey == Level.f_46430_) ServerLevel.m_8617_(dim);
+        Vec3 pos = (dimKey == Level.f_46430_ ? ServerLevel.f_8562_
+            : dim.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dim.m_220360_())).m_252807_();
         player.m_8999_(dim, pos.f_82479_, pos.f_82480_, pos.f_82481_,
             player.m_146908_(), player.m_146909_());
     }
