@@ -705,9 +705,14 @@ public class AdrityEntity extends Monster {
         ServerLevel dim = player.m_20194_().m_129880_(dimKey);
         if (dim == null) return;
         // The shared spawn is the overworld's: take the End's platform, else the top of the column.
-        if (dimKey == Level.f_46430_) ServerLevel.m_8617_(dim);
-        Vec3 pos = (dimKey == Level.f_46430_ ? ServerLevel.f_8562_
-            : dim.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dim.m_220360_())).m_252807_();
+        BlockPos spot;
+        if (dimKey == Level.f_46430_) {
+            ServerLevel.m_8617_(dim);
+            spot = ServerLevel.f_8562_;
+        } else {
+            spot = dim.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dim.m_220360_());
+        }
+        Vec3 pos = spot.m_252807_();
         player.m_8999_(dim, pos.f_82479_, pos.f_82480_, pos.f_82481_,
             player.m_146908_(), player.m_146909_());
     }
