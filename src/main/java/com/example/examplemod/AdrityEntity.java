@@ -20,7 +20,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
@@ -172,12 +171,12 @@ public class AdrityEntity extends Monster {
 
     // isClimbing reads the synced data — correct on both sides
     public boolean isClimbing() {
-        return (((Byte) this.f_19804_.m_135370_(DATA_CLIMB_FLAGS)).byteValue() & 1) != 0;
+        return (this.f_19804_.m_135370_(DATA_CLIMB_FLAGS) & 1) != 0;
     }
 
     // setClimbing keeps the synced byte in sync so the remote client knows
     public void setClimbing(boolean climbing) {
-        byte b = (Byte) this.f_19804_.m_135370_(DATA_CLIMB_FLAGS);
+        byte b = this.f_19804_.m_135370_(DATA_CLIMB_FLAGS);
         this.f_19804_.m_135381_(DATA_CLIMB_FLAGS, climbing ? (byte)(b | 1) : (byte)(b & ~1));
     }
 
@@ -265,14 +264,14 @@ public class AdrityEntity extends Monster {
      * Returns true if this Adrity's synced duration is at least 1000 ticks (50 s).
      */
     public boolean isEscalatedStage() {
-        return ((Integer) this.f_19804_.m_135370_(DATA_SPAWN_DURATION)).intValue() >= 1000;
+        return this.f_19804_.m_135370_(DATA_SPAWN_DURATION) >= 1000;
     }
 
     /**
      * Returns true if this Adrity is in "ultra" stage (≥ 2000 ticks, 100 s).
      */
     public boolean isUltraStage() {
-        return ((Integer) this.f_19804_.m_135370_(DATA_SPAWN_DURATION)).intValue() >= 2000;
+        return this.f_19804_.m_135370_(DATA_SPAWN_DURATION) >= 2000;
     }
 
     // ── Damage immunity ──────────────────────────────────────────────
@@ -294,7 +293,7 @@ public class AdrityEntity extends Monster {
         return Monster.m_33035_()
             .m_22268_(Attributes.f_22276_, 60.0)
             .m_22268_(Attributes.f_22279_, MOVE_SPEED)
-            .m_22268_(Attributes.f_22281_, (double) DAMAGE)
+            .m_22268_(Attributes.f_22281_, DAMAGE)
             .m_22268_(Attributes.f_22277_, 128.0);
     }
 
@@ -341,7 +340,7 @@ public class AdrityEntity extends Monster {
             // Play aa sound at death position
             this.m_9236_().m_6263_(null,
                 this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                (SoundEvent) ExampleMod.ADRITY_AA_SOUND.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
+                ExampleMod.ADRITY_AA_SOUND.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
             this.m_146870_();
             return;
         }
