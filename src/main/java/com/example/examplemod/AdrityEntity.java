@@ -81,14 +81,14 @@ public class AdrityEntity extends Monster {
     private int climbingStuckTicks = 0;
 
     // ── Vertical tracking ─────────────────────────────────────────────
-    private int aboveTargetTicks = 0;
+    private int targetAboveTicks = 0;
     private int idleTicks = 0;
     private int countdownTicks = -1;
     private int lastAnnouncedSecond = -1;
     private double lastPlayerX;
     private double lastPlayerZ;
-    private int teleportStep  = 0;
     // 0 = normal, 1 = in the Nether (next: End), 2 = in the End (next: Nether)
+    private int teleportStep  = 0;
     private int teleportTimer = 0;
     private int teleportCycles = 0;
     private boolean milkAttackActive = false;
@@ -483,13 +483,13 @@ public class AdrityEntity extends Monster {
             if (this.f_19797_ % 2 == 0) {
                 if (!this.isClimbing()) {
                     if (target.m_20186_() > this.m_20186_() + 0.5) {
-                        aboveTargetTicks++;
+                        targetAboveTicks++;
                         breakStaircaseUpArea(target);
                     } else if (target.m_20186_() < this.m_20186_() - 0.5) {
-                        aboveTargetTicks = 0;
+                        targetAboveTicks = 0;
                         breakStaircaseDownArea(target);
                     } else {
-                        aboveTargetTicks = 0;
+                        targetAboveTicks = 0;
                         breakBlocksAround();
                     }
                 }
@@ -524,7 +524,7 @@ public class AdrityEntity extends Monster {
                 // Already rescued from a fall above — don't climb this tick.
                 lastStepPlaced = null;
             } else if (!canReachTargetWithoutBlocks(target) && !alreadyPathing) {
-                if (target.m_20186_() > this.m_20186_() + 0.5 && aboveTargetTicks > 20
+                if (target.m_20186_() > this.m_20186_() + 0.5 && targetAboveTicks > 20
                         && !this.isClimbing()) {
                     // Place blocks so Adrity can climb up steadily
                     climbUpToTarget(target);
