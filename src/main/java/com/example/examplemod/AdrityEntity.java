@@ -537,22 +537,22 @@ public class AdrityEntity extends Monster {
             }
 
             // Melee hit
-            double distanceToTarget = this.m_20280_(target);
-            if (distanceToTarget < 2.5 && this.f_19797_ % 20 == 0) {
+            double distanceSqrToTarget = this.m_20280_(target);
+            if (distanceSqrToTarget < 2.5 && this.f_19797_ % 20 == 0) {
                 if (target instanceof ServerPlayer) {
                     // Players: 50/50 tiron or Lechazo Cósmico.
                     if (this.f_19796_.m_188501_() < 0.5f) {
                         target.m_6469_(this.m_269291_().m_269333_(this), DAMAGE);
                         target.m_6074_(); // Insta-kill (tiron)
                     } else {
-                        sonicBoomAttack(target, distanceToTarget); // Lechazo Cósmico (proyectil)
+                        sonicBoomAttack(target, distanceSqrToTarget); // Lechazo Cósmico (proyectil)
                     }
                 } else {
                     // Mobs: tiron: 10 HP, Lechazo: 12 HP
                     if (this.f_19796_.m_188501_() < 0.5f) {
                         target.m_6469_(this.m_269291_().m_269333_(this), DAMAGE);
                     } else {
-                        sonicBoomAttack(target, distanceToTarget);
+                        sonicBoomAttack(target, distanceSqrToTarget);
                     }
                 }
             }
@@ -816,7 +816,7 @@ public class AdrityEntity extends Monster {
 
     // ── Sonic Boom Attack ─────────────────────────────────────────────
 
-    private void sonicBoomAttack(LivingEntity target, double distanceToTarget) {
+    private void sonicBoomAttack(LivingEntity target, double distanceSqrToTarget) {
         double dx = target.m_20185_() - this.m_20185_();
         double dz = target.m_20189_() - this.m_20189_();
         double horizontal = Math.sqrt(dx * dx + dz * dz);
@@ -824,7 +824,7 @@ public class AdrityEntity extends Monster {
         double nz = horizontal > 0 ? dz / horizontal : 0;
 
         double step = 0.6;
-        double distance = Math.sqrt(distanceToTarget);
+        double distance = Math.sqrt(distanceSqrToTarget);
         for (double d = 1; d <= Math.min(distance, 40); d += step) {
             this.m_9236_().m_7106_(ParticleTypes.f_235902_,
                 this.m_20185_() + nx * d,
